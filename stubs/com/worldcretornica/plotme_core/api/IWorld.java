@@ -1,0 +1,6 @@
+// Stand-in for PlotMe's IWorld.
+package com.worldcretornica.plotme_core.api;
+
+public interface IWorld {
+	String getName();
+}
