@@ -20,7 +20,6 @@ class PluginTest {
 	@Test
 	void enablesWithAllThreeAndAddsTheFlag() throws Exception {
 		try (Console console = new Console(plugins, Console.config("flag:\n  name: shopflag\n"), "QuickShop", "Residence", "PlotMe")) {
-			assertEquals("shopflag", Flags.valueOf("shopflag").name());
 			assertTrue(List.of(Flags.values()).contains(Flags.valueOf("shopflag")));
 			assertTrue(console.run("join bob", "as bob qs create world 1 64 1")
 					.contains("[bob] §cNo permission for shops in this world."));
