@@ -29,8 +29,8 @@ import org.maxgamer.quickshop.QuickShop;
  */
 public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable {
 	/**
-	 * A single map shared by debug, log, commands and listeners; each call clears it or overwrites
-	 * its keys, so it must not be relied on between calls.
+	 * A single map shared by debug, log, commands and listeners; each call locks it, then clears it
+	 * or overwrites its keys, so it must not be relied on between calls.
 	 */
 	public static final HashMap<String, Object> format_args = new HashMap<>();
 
@@ -111,6 +111,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 			return;
 		// Positional args become keys "0", "1", and so on. Keys 0 and 1 are then overwritten with
 		// the plugin name and the formatted line for the prefix template.
+		synchronized(format_args) {
 		format_args.clear();
 		for (int i = 0; i < args.length; i++)
 			format_args.put(String.valueOf(i), args[i]);
@@ -119,6 +120,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 		format_args.put(formatKeys[1], line);
 		getServer().getConsoleSender().sendMessage(
 				StringHelper.variable("§c[§f{0}§c]§e[DEBUG]§b {1}", format_args));
+		}
 	}
 
 	/**
@@ -127,6 +129,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 	 * @param args
 	 */
 	public void log(String format, Object... args) {
+		synchronized(format_args) {
 		format_args.clear();
 		for (int i = 0; i < args.length; i++)
 			format_args.put(String.valueOf(i), args[i]);
@@ -135,6 +138,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 		format_args.put(formatKeys[1], line);
 		getServer().getConsoleSender().sendMessage(
 				StringHelper.variable("§c[§f{0}§c]§b {1}", format_args));
+		}
 	}
 
 	
@@ -298,6 +302,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 	@Override
 	public boolean onCommand(CommandSender sender,Command command,String label,String[] args) {
 		String line = null;
+		synchronized(format_args) {
 		// The empty key maps to the section sign, so each "{}" in a message becomes a colour code.
 		format_args.put("",'§');
 		// With no argument this is treated as "", which shows the about text.
@@ -334,6 +339,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 		if(line!=null) {
 			sender.sendMessage(StringHelper.variable(line, format_args));
 			return true;
+		}
 		}
 		return false;
 	}

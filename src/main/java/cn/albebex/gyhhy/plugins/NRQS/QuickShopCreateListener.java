@@ -133,6 +133,7 @@ public class QuickShopCreateListener implements Listener {
 						return null;
 					}
 					final HashMap<String,Object> args = NoResidenceQuickShop.format_args;
+					synchronized(args) {
 					args.put("flag_name",plugin.getMainFlag());
 					args.put("player",player.getName());
 					args.put("loc:x",loc.getBlockX());
@@ -146,6 +147,7 @@ public class QuickShopCreateListener implements Listener {
 						owner = plugin.getConfig().getString("messages.server-land","Server");
 					args.put("res:owner",owner);
 					mess = StringHelper.variable(mess, args);
+					}
 				}
 			}
 		}

@@ -49,27 +49,28 @@ public class DebugHelper
 			// Path separators become dots, so "lang/en.yml" is stored as "store.lang.en.yml"
 			// directly in the data folder.
 			String tx = "store." + name.replaceAll("[/\\\\]", ".");
+			// Both streams are closed on every way out, a failed open or write included.
+			try(res)
 			{
 				File to = new File(plugin.getDataFolder(), tx);
 				// "to/.." is the data folder itself; mkdirs creates it if it is missing.
 				File dr = new File(to, "..");
 				dr.mkdirs();
 				to.createNewFile();
-				FileOutputStream out = new FileOutputStream(to);
-				// With appendLink, the copy starts with the resource URL on its own line, followed
-				// by the raw bytes.
-				if(appendLink)
+				try(FileOutputStream out = new FileOutputStream(to))
 				{
-					URL url = plugin.getClass().getClassLoader().getResource(name);
-					if(url != null)
+					// With appendLink, the copy starts with the resource URL on its own line,
+					// followed by the raw bytes.
+					if(appendLink)
 					{
-						out.write(url.toString().getBytes("utf-8"));
-						out.write('\n');
+						URL url = plugin.getClass().getClassLoader().getResource(name);
+						if(url != null)
+						{
+							out.write(url.toString().getBytes("utf-8"));
+							out.write('\n');
+						}
 					}
-				}
-				byte[] buffer = new byte[1024];
-				try
-				{
+					byte[] buffer = new byte[1024];
 					while(true)
 					{
 						int len = res.read(buffer);
@@ -80,14 +81,6 @@ public class DebugHelper
 						out.write(buffer, 0, len);
 					}
 				}
-				catch(IOException ex)
-				{
-					res.close();
-					out.close();
-					throw ex;
-				}
-				res.close();
-				out.close();
 			}
 		}
 	}

@@ -53,8 +53,9 @@ public class UpdateManager
 			else
 				stream = con.getErrorStream();
 
-			Scanner s = new Scanner(stream);
-
+			// Closing the scanner closes the stream on every way out, the early return included.
+			try(Scanner s = new Scanner(stream))
+			{
 			String ver = null;
 
 			while(s.hasNextLine())
@@ -78,8 +79,7 @@ public class UpdateManager
 					return StringHelper.variable("{}eNo Residence Quick Shop\n{}bCurrent version: {}e{0}.\n{}bThe lastest version: {}e{1}. {}cNot lastest version!!!\n{}bYou can download the lastest version on{}e https://www.spigotmc.org/resources/no-residence-quick-shop.60709/", new Object[]{now, ver});
 				ret = StringHelper.variable("{}eNo Residence Quick Shop\n{}bCurrent version: {}e{0}.\n{}bThe latest version: {}e{0}. {}3You are lastest version now!", new Object[]{now});
 			}
-			s.close();
-			stream.close();
+			}
 		}
 		catch(Exception ex)
 		{
