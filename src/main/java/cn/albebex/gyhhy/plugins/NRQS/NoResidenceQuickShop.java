@@ -65,7 +65,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 	/**
 	 * 支持Residence
 	 */
-	public static boolean $residence = false;
+	public static boolean residenceSupport = false;
 
 	private static File configFile;
 	private static File storeFile;
@@ -168,13 +168,13 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 		if(plot==null)
 			plotme = false;
 		if(residence == null)
-			$residence = false;
+			residenceSupport = false;
 		debug = getConfig().getBoolean("debug", debug);
 		if(debug)
 			debug("debug mode was enable...");
 		if(flag != null)
 			debug("the flag was loaded...");
-		if ($residence) {
+		if (residenceSupport) {
 			String flagname = getConfig().getString("flag.name","quickshopcreate");
 			debug("initing flag... name=§e{0}",flagname);
 			String dec = getConfig().getString("flag.description");
@@ -206,7 +206,7 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 	 * Reads only the two listener switches; the current values act as defaults.
 	 */
 	private void minloadConf() {
-		$residence = getConfig().getBoolean("listeners.residence", $residence);
+		residenceSupport = getConfig().getBoolean("listeners.residence", residenceSupport);
 		plotme=getConfig().getBoolean("listeners.plotme", plotme);
 	}
 
@@ -251,11 +251,11 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 			try {
 				// The casts run only for integrations that are switched on; a ClassCastException
 				// or missing class lands in the catch and disables the plugin.
-				if($residence)
-					residence = (Residence) (Object) resi;
-				quick = (QuickShop) (Object) qui;
+				if(residenceSupport)
+					residence = (Residence) resi;
+				quick = (QuickShop) qui;
 				if (plotme)
-					pl_core = (PlotMe_CorePlugin) (Object) plot;
+					pl_core = (PlotMe_CorePlugin) plot;
 			} catch (Throwable thr) {
 				debug = true;
 				thr.printStackTrace();
@@ -360,10 +360,10 @@ public class NoResidenceQuickShop extends JavaPlugin implements ErrorOutputable 
 	}
 
 	/**
-	 * @param run the mess to set
+	 * @param mess the mess to set
 	 */
-	private void setMessage(String run) {
-		this.mess = run;
+	private void setMessage(String mess) {
+		this.mess = mess;
 	}
 	
 	private void send(CommandSender player) {

@@ -44,7 +44,7 @@ public class QuickShopCreateListener implements Listener {
 	 */
 	public static void call(ShopCreateEvent event,NoResidenceQuickShop plugin) {
 		// When Residence support is off, no checks are made at all, including the world lists.
-		if (!NoResidenceQuickShop.$residence) {
+		if (!NoResidenceQuickShop.residenceSupport) {
 			plugin.debug("Residence Close, stop");
 			return;
 		}
