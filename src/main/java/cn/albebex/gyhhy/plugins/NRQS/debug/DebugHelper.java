@@ -18,7 +18,7 @@ public class DebugHelper
 	 * Reflective handle to JavaPlugin's private configFile field. It stays null if the lookup
 	 * fails, and that failure is only logged.
 	 */
-	public static final Field fe;
+	public static final Field configFileField;
 	
 	static
 	{
@@ -31,7 +31,7 @@ public class DebugHelper
 		{
 			Logger.getLogger(DebugHelper.class.getName()).log(Level.SEVERE, null, t);
 		}
-		fe = f;
+		configFileField = f;
 	}
 	
 	public static final void StoreRes(String name, JavaPlugin plugin)
@@ -48,11 +48,11 @@ public class DebugHelper
 		{
 			// Path separators become dots, so "lang/en.yml" is stored as "store.lang.en.yml"
 			// directly in the data folder.
-			String tx = "store." + name.replaceAll("[/\\\\]", ".");
+			String storeName = "store." + name.replaceAll("[/\\\\]", ".");
 			// Both streams are closed on every way out, a failed open or write included.
 			try(res)
 			{
-				File to = new File(plugin.getDataFolder(), tx);
+				File to = new File(plugin.getDataFolder(), storeName);
 				// "to/.." is the data folder itself; mkdirs creates it if it is missing.
 				File dr = new File(to, "..");
 				dr.mkdirs();
@@ -91,11 +91,11 @@ public class DebugHelper
 		{
 			// The previous accessibility flag is restored in finally. Unchecked exceptions
 			// propagate, while checked ones are printed and yield null.
-			boolean a = fe.isAccessible();
-			fe.setAccessible(true);
+			boolean a = configFileField.isAccessible();
+			configFileField.setAccessible(true);
 			try
 			{
-				return (File) fe.get(plugin);
+				return (File) configFileField.get(plugin);
 			}
 			catch(Error | RuntimeException err)
 			{
@@ -107,7 +107,7 @@ public class DebugHelper
 			}
 			finally
 			{
-				fe.setAccessible(a);
+				configFileField.setAccessible(a);
 			}
 		}
 		return null;
