@@ -6,7 +6,6 @@ import cn.albebex.gyhhy.plugins.NRQS.StringHelper;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Scanner;
 
 public class UpdateManager 
@@ -17,7 +16,7 @@ public class UpdateManager
 	 */
 	public static void main(String...ps)
 	{
-		th = th -> th.printStackTrace();
+		out = th -> th.printStackTrace();
 		
 		System.out.println(run("1.0"));
 	}
@@ -35,21 +34,20 @@ public class UpdateManager
 		try
 		{
 			URL url = new URL(uri);
-			URLConnection openConnection = url.openConnection();
+			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
-			openConnection.setReadTimeout(6000);
-			HttpURLConnection con = (HttpURLConnection) openConnection;
+			con.setReadTimeout(6000);
 			con.setRequestMethod("GET");
 			con.setRequestProperty("accept", "*/*");
 			con.setRequestProperty("connection", "Keep-Alive");
 			con.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");
 
-			openConnection.setDoOutput(true);
+			con.setDoOutput(true);
 
 			InputStream stream;
 			// A non-200 reply still has its error body searched with the same prefix.
 			if(con.getResponseCode() == 200)
-				stream = openConnection.getInputStream();
+				stream = con.getInputStream();
 			else
 				stream = con.getErrorStream();
 
@@ -89,11 +87,11 @@ public class UpdateManager
 		return ret;
 	}
 	
-	private static ErrorOutputable th;
+	private static ErrorOutputable out;
 	
 	public static ErrorOutputable getOut()
 	{
-		return th;
+		return out;
 	}
 	
 	/**
@@ -101,8 +99,8 @@ public class UpdateManager
 	 */
 	public static ErrorOutputable setOut(ErrorOutputable t)
 	{
-		ErrorOutputable a = th;
-		th = t;
+		ErrorOutputable a = out;
+		out = t;
 		return a;
 	}
 	
@@ -111,8 +109,8 @@ public class UpdateManager
 	 */
 	private static void error(Throwable ex)
 	{
-		if(th != null)
-			th.print(ex);
+		if(out != null)
+			out.print(ex);
 	}
 	
 }
