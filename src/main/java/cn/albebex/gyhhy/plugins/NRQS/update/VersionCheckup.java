@@ -4,7 +4,7 @@ import java.util.Objects;
 
 public class VersionCheckup 
 {
-	public static void main(String[] fax)
+	public static void main(String[] args)
 	{
 		System.out.println(isLastest("1.9.5", "1.9.5"));
 	}
@@ -20,23 +20,23 @@ public class VersionCheckup
 		String[] a = now.split("\\.");
 		String[] b = lastest.split("\\.");
 
-		class I
+		class Parts
 		{
 			/**
 			 * A missing part in now means older unless both are missing: "1.9" vs "1.9.1" is
 			 * false, "1.10" vs "1.9" is true.
 			 */
-			boolean fa(int dx)
+			boolean isLastestFrom(int index)
 			{
-				String A = null;
-				String B = null;
-				if(dx < a.length)
-					A = a[dx];
-				if(dx < b.length)
-					B = b[dx];
-				if(A == null)
+				String partA = null;
+				String partB = null;
+				if(index < a.length)
+					partA = a[index];
+				if(index < b.length)
+					partB = b[index];
+				if(partA == null)
 				{
-					if(B == null)
+					if(partB == null)
 					{
 						return true;
 					}
@@ -45,28 +45,27 @@ public class VersionCheckup
 						return false;
 					}
 				}
-				if(B == null)
+				if(partB == null)
 					return true;
-				int aa = Integer.parseInt(A);
-				int bb = Integer.parseInt(B);
-				if(aa == bb)
-					return fa(dx+1);
+				int numA = Integer.parseInt(partA);
+				int numB = Integer.parseInt(partB);
+				if(numA == numB)
+					return isLastestFrom(index+1);
 				else
-					return aa > bb;
+					return numA > numB;
 			}
 
-			boolean doit()
+			boolean check()
 			{
 				// Identical strings return early, so equal non-numeric versions never reach
 				// parseInt.
 				if(Objects.equals(now, lastest))
 					return true;
 				else
-					return fa(0);
+					return isLastestFrom(0);
 			}
 		}
 
-		I x = new I();
-		return x.doit();
+		return new Parts().check();
 	}
 }
