@@ -62,15 +62,13 @@ public class M_BukkitLocation extends BukkitLocation
 
     @Override public Location	getLocation() 						{return this.location_;}
 
-    @Override
+    @Override@SuppressWarnings("deprecation")
     public String toString()
     {
-        @SuppressWarnings("deprecation")
-        final String str = "World: " +
+        return "World: " +
         			this.location_.getWorld().getName().toLowerCase() +
         			" X/Y/Z: " + this.getX() + "," + this.getY() + "," + this.getZ() +
         			" Block: " + this.getBlock();
-        return str;
     }
 
     @Override
